@@ -1,0 +1,42 @@
+package com.ck.sdk;
+
+// 价格单位为分
+public class PayParams {
+    private String productId;
+    private String productName;
+    private int price;
+    private String extension;
+    private String paySdk;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public void setPaySdk(String paySdk) {
+        this.paySdk = paySdk;
+    }
+}

@@ -1,0 +1,9 @@
+package com.ck.sdk.interfaces;
+
+public interface ExitIAPListener {
+    void onCancle();
+
+    void showExit();
+
+    void onFinish();
+}
