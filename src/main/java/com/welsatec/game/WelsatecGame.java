@@ -322,13 +322,13 @@ public class WelsatecGame implements OnJniListener, DialogInterface.OnClickListe
     }
 
     @Override
-    public void onStartIap(int iapName) {
+    public void onStartIap(final int iapName) {
         mIapName = iapName;
         mActivity.runOnUiThread(new Runnable()
         {
             public void run()
             {
-                mSmsListener.StartIap(mActivity, mIapName);
+                mSmsListener.StartIap(mActivity, iapName);
             }
         });
     }

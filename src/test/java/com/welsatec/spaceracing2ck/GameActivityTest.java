@@ -145,8 +145,10 @@ public class GameActivityTest {
         game.onStartIap(1);
         assertEquals("TOOL2", EgamePay.lastPay.get("toolsAlias"));
         EgamePay.answerNextPay(EgamePay.PAY_CANCEL);
-        game.onStartIap(2);
-        game.onStartIap(3);
+        Thread engine = new Thread(() -> { game.onStartIap(2); game.onStartIap(3); });
+        engine.start();
+        engine.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Calls.log.containsAll(asList("g.OnIapResult 1 true", "g.OnIapResult 2 false", "g.OnIapResult 3 false")));
         assertTrue(events().startsWith("payStart 101,1,1"));
     }
