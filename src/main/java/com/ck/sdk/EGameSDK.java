@@ -86,7 +86,7 @@ public class EGameSDK extends CKSDKAdapter {
     private void payOffline() {
         HashMap<String, String> good = getGoodInfo(mParams.getProductId());
         if (good == null) {
-            CKSDK.getInstance().onResult(11, "该商品没有计费点配置数据");
+            CKSDK.getInstance().onResult(CKSDK.CODE_PAY_FAIL, "该商品没有计费点配置数据");
         } else {
             String payCode = good.get(XMLParserUtil.PAYCODE);
             HashMap<String, String> payParams = new HashMap<>();
