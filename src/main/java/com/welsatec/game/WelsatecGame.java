@@ -162,8 +162,8 @@ public class WelsatecGame implements OnJniListener, DialogInterface.OnClickListe
     public void ShowInputDialog(final int title) {
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                LayoutInflater lButtonInflater = LayoutInflater.from(mActivity);
-                View view = lButtonInflater.inflate(UniR.getLayoutId("input_view"), null);
+                LayoutInflater inflater = LayoutInflater.from(mActivity);
+                View view = inflater.inflate(UniR.getLayoutId("input_view"), null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                 builder.setTitle(title);
                 builder.setIcon(UniR.getDrawableId("ic_launcher"));
