@@ -199,7 +199,7 @@ public class WelsatecGame implements OnJniListener, DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         if (which == AlertDialog.BUTTON_POSITIVE) {
             AlertDialog alertDialog = (AlertDialog) dialog;
-            EditText editText = (EditText) alertDialog.findViewById(UniR.getViewID("editText_prompt"));
+            EditText editText = alertDialog.findViewById(UniR.getViewID("editText_prompt"));
             String strInput = editText.getText().toString();
             if (strInput.length() > 0) {
                 g.OnInputText(strInput, strInput.length());
