@@ -56,7 +56,7 @@ public class WelsatecGame implements OnJniListener, DialogInterface.OnClickListe
     private Activity mActivity;
     private SmsIAPListener mSmsListener;
     private Vibrator mVibrator;
-    private int mIapName;
+    private int mIap;
 
     public WelsatecGame(Activity act) {
         mActivity = act;
@@ -322,13 +322,13 @@ public class WelsatecGame implements OnJniListener, DialogInterface.OnClickListe
     }
 
     @Override
-    public void onStartIap(final int iapName) {
-        mIapName = iapName;
+    public void onStartIap(final int iap) {
+        mIap = iap;
         mActivity.runOnUiThread(new Runnable()
         {
             public void run()
             {
-                mSmsListener.StartIap(mActivity, iapName);
+                mSmsListener.StartIap(mActivity, iap);
             }
         });
     }

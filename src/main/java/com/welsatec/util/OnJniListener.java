@@ -14,7 +14,7 @@ public interface OnJniListener {
 
     void onInterstitialAd();
 
-    void onStartIap(int iapName);
+    void onStartIap(int iap);
 
     void onSubmitAchievement(String achievementID, float percentComplete);
 
