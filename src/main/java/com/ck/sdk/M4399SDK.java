@@ -85,7 +85,7 @@ public class M4399SDK extends CKSDKAdapter {
                         isSuccess = true;
                     }
                 } else {
-                    CKSDK.getInstance().onResult(CKSDK.CODE_PAY_FAIL, "充值失败");
+                    CKSDK.getInstance().onResult(11, "充值失败");
                 }
                 return isSuccess;
             }
