@@ -56,7 +56,6 @@ public class WelsatecGame implements OnJniListener, DialogInterface.OnClickListe
     private Activity mActivity;
     private SmsIAPListener mSmsListener;
     private Vibrator mVibrator;
-    private int mIap;
 
     public WelsatecGame(Activity act) {
         mActivity = act;
@@ -323,7 +322,6 @@ public class WelsatecGame implements OnJniListener, DialogInterface.OnClickListe
 
     @Override
     public void onStartIap(final int iap) {
-        mIap = iap;
         mActivity.runOnUiThread(new Runnable()
         {
             public void run()
